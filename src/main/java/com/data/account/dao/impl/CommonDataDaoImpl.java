@@ -82,7 +82,6 @@ public class CommonDataDaoImpl extends BaseDao<CommonData> implements ICommonDat
 		boolean result = false;
 		String sql = "delete from t_p_common where `NoticeType`=? and `LanguageType`=?;";
 		DBParamWrapper params = new DBParamWrapper();
-		params.put(Types.INTEGER, ids[0]);
 		params.put(Types.INTEGER, ids[1]);
 		params.put(Types.VARCHAR, ids[2]);
 		
