@@ -22,6 +22,9 @@ public class RedisClient {
 	/** Deletes the lock key only while it still holds the caller's token. */
 	private static final String UNLOCK_SCRIPT = "if redis.call('get', KEYS[1]) == ARGV[1] then return redis.call('del', KEYS[1]) else return 0 end";
 
+	/** The key that holds the lock on a key, apart from the key's own value. */
+	private static final String KEY_LOCK = "lock:%s";
+
 	private final int redisID;
 
 	private final JedisPool pool;
@@ -72,7 +75,7 @@ public class RedisClient {
 	 * own, so the value under key itself is left alone.
 	 */
 	public long lock(String key) {
-		String lockKey = "lock:" + key;
+		String lockKey = String.format(KEY_LOCK, key);
 		long token = ThreadLocalRandom.current().nextLong();
 		SetParams params = SetParams.setParams().nx().px(LOCK_EXPIRE_MILLIS);
 		try (Jedis jedis = pool.getResource()) {
@@ -88,7 +91,7 @@ public class RedisClient {
 
 	public void unlock(String key, long value) {
 		try (Jedis jedis = pool.getResource()) {
-			jedis.eval(UNLOCK_SCRIPT, 1, "lock:" + key, String.valueOf(value));
+			jedis.eval(UNLOCK_SCRIPT, 1, String.format(KEY_LOCK, key), String.valueOf(value));
 		}
 	}
 }
