@@ -127,6 +127,7 @@ public final class CachePublicSystem extends AbstractCache {
             keyMap.clear();
         }
         Set<Integer> redisList = tempMap.keySet();
+        boolean saved = true;
         for (int redisID : redisList) {
             RedisClient client = getRedisClient(redisID);
             List<TableData> infoList = new ArrayList<TableData>();
@@ -163,10 +164,10 @@ public final class CachePublicSystem extends AbstractCache {
                     }
                 }
                 LogFactory.error("Update TableData Exception,client:" + client.getRedisID(), e);
-                return false;
+                saved = false;
             }
         }
-        return true;
+        return saved;
     }
     
     

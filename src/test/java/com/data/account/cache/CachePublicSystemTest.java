@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.account.AccountServer;
 import com.base.component.SimpleScheduleComponent;
+import com.base.redis.AbstractCache;
+import com.base.redis.RedisClient;
 import com.data.account.business.SeqType;
 import com.data.account.dao.ITableDataDao;
 import com.data.account.data.TableData;
@@ -92,6 +94,28 @@ public class CachePublicSystemTest {
 		dao.addOrUpdate(table(90003, 11));
 		cache.reload(90003);
 		assertEquals(11, cache.getTableData(90003).getValue());
+	}
+
+	@Test
+	public void saveCarriesOnPastAFailingClient() {
+		dao.deleteByKey(90006);
+		dao.deleteByKey(90007);
+		RedisClient account = cache.getRedisClient();
+		cache.updateTableData(table(90006, 1));
+		jedis.set("Jump_Table:90006", "not json");
+		AbstractCache.setDefaultRedisClient(new RedisClient(1, jedis.getClient().getHost(), jedis.getClient().getPort()));
+		try {
+			cache.updateTableData(table(90007, 3));
+		} finally {
+			AbstractCache.setDefaultRedisClient(account);
+		}
+		boolean saved = cache.save();
+		jedis.set("Jump_Table:90006", "{\"tableID\":90006,\"value\":1}");
+		// Client 0 fails first; client 1's keys are still saved.
+		assertFalse(saved);
+		assertEquals(3, dao.getByKey(90007).getValue());
+		assertTrue(cache.save());
+		assertEquals("client 0's keys were queued again", 1, dao.getByKey(90006).getValue());
 	}
 
 	@Test
