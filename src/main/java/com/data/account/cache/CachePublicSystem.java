@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import redis.clients.jedis.ScanParams;
 import redis.clients.jedis.ScanResult;
@@ -126,9 +125,8 @@ public final class CachePublicSystem extends AbstractCache {
             tempMap.putAll(keyMap);
             keyMap.clear();
         }
-        Set<Integer> redisList = tempMap.keySet();
         boolean saved = true;
-        for (int redisID : redisList) {
+        for (int redisID : tempMap.keySet()) {
             RedisClient client = getRedisClient(redisID);
             List<TableData> infoList = new ArrayList<TableData>();
             List<String> keyList = tempMap.get(redisID);
