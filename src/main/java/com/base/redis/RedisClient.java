@@ -89,9 +89,9 @@ public class RedisClient {
 		return token;
 	}
 
-	public void unlock(String key, long value) {
+	public void unlock(String key, long token) {
 		try (Jedis jedis = pool.getResource()) {
-			jedis.eval(UNLOCK_SCRIPT, 1, String.format(KEY_LOCK, key), String.valueOf(value));
+			jedis.eval(UNLOCK_SCRIPT, 1, String.format(KEY_LOCK, key), String.valueOf(token));
 		}
 	}
 }

@@ -38,10 +38,10 @@ public final class CachePublicSystem extends AbstractCache {
         return client.lock(key);
     }
 
-    public void unlockTable(int tableID, long value) {
+    public void unlockTable(int tableID, long lock) {
         String key = String.format(KEY_TABLE, tableID);
         RedisClient client = getRedisClient();
-        client.unlock(key, value);
+        client.unlock(key, lock);
     }
     
     
